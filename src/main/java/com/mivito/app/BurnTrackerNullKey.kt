@@ -1,0 +1,10 @@
+package com.mivito.app
+
+/**
+ * Maps every item, including null, to null.
+ */
+object BurnTrackerNullKey : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? {
+        return null
+    }
+}
