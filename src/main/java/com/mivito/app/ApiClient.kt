@@ -13,8 +13,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object ApiClient {
-    private const val BASE_URL = "https://backend.example/api"
-    private const val STONKFUN_API = "https://www.stonkfun.xyz/api/public/v1"
+    // Settings: the system properties mivito.baseUrl and mivito.feedUrl point these elsewhere.
+    private val BASE_URL get() = System.getProperty("mivito.baseUrl", "https://backend.example/api")
+    private val STONKFUN_API get() = System.getProperty("mivito.feedUrl", "https://www.stonkfun.xyz/api/public/v1")
     private val JSON_MEDIA = "application/json; charset=utf-8".toMediaType()
 
     /**

@@ -23,14 +23,14 @@ import androidx.compose.ui.Modifier
 @Composable
 fun MiviToApp(walletController: WalletController) {
     val colors = darkColorScheme(
-        primary = primaryGreen, onPrimary = onPrimary, primaryContainer = primaryContainer, onPrimaryContainer = onPrimary,
-        secondary = secondaryOrange, onSecondary = onSecondary, secondaryContainer = secondaryContainer, onSecondaryContainer = onSecondary,
-        background = background, onBackground = onBackground, surface = surface, onSurface = onSurface,
-        surfaceVariant = surfaceVariant, onSurfaceVariant = onSurfaceVariant, error = error, onError = onPrimary,
-        errorContainer = errorContainer, onErrorContainer = error, outline = outline, outlineVariant = outlineVariant
+        primary = PrimaryGreen, onPrimary = OnPrimary, primaryContainer = PrimaryContainer, onPrimaryContainer = OnPrimary,
+        secondary = SecondaryOrange, onSecondary = OnSecondary, secondaryContainer = SecondaryContainer, onSecondaryContainer = OnSecondary,
+        background = Background, onBackground = OnBackground, surface = Surface, onSurface = OnSurface,
+        surfaceVariant = SurfaceVariant, onSurfaceVariant = OnSurfaceVariant, error = Error, onError = OnPrimary,
+        errorContainer = ErrorContainer, onErrorContainer = Error, outline = Outline, outlineVariant = OutlineVariant
     )
     MaterialTheme(colorScheme = colors) {
-        Surface(color = background) {
+        Surface(color = Background) {
             val scope = rememberCoroutineScope()
             // load() runs only on first composition. Plain remember is lost when the activity is
             // recreated, so the wallet is then loaded again from the controller. Later changes
@@ -69,7 +69,7 @@ fun MiviToApp(walletController: WalletController) {
 }
 
 @Composable
-fun MainShell(
+internal fun MainShell(
     selectedTab: MainTab,
     onSelectTab: (MainTab) -> Unit,
     wallet: WalletState,
@@ -81,8 +81,8 @@ fun MainShell(
     Scaffold(
         bottomBar = {
             NavigationBar(
-                containerColor = surface,
-                contentColor = onSurface
+                containerColor = Surface,
+                contentColor = OnSurface
             ) {
                 // One item per enum entry, in declaration order. A new entry also needs a branch
                 // in the when below.
@@ -98,11 +98,11 @@ fun MainShell(
                         },
                         label = { Text(tab.label) },
                         colors = NavigationBarItemDefaults.colors(
-                            selectedIconColor = primaryGreen,
-                            selectedTextColor = primaryGreen,
-                            indicatorColor = primaryContainer,
-                            unselectedIconColor = textSecondary,
-                            unselectedTextColor = textSecondary
+                            selectedIconColor = PrimaryGreen,
+                            selectedTextColor = PrimaryGreen,
+                            indicatorColor = PrimaryContainer,
+                            unselectedIconColor = TextSecondary,
+                            unselectedTextColor = TextSecondary
                         )
                     )
                 }

@@ -13,9 +13,9 @@ object `ComposableSingletons$WalletConnectScreenKt` {
 
     internal val `lambda$_1594380356`: @Composable RowScope.() -> Unit = { Text(text = "Try Again") }
 
-    internal val `lambda$_1694085041`: @Composable RowScope.() -> Unit = { Text(text = "Cancel", color = textSecondary) }
+    internal val `lambda$_1694085041`: @Composable RowScope.() -> Unit = { Text(text = "Cancel", color = TextSecondary) }
 
     internal val `lambda$1893344155`: @Composable RowScope.() -> Unit = { Text(text = "Connect Wallet") }
 
-    internal val `lambda$_1835137618`: @Composable RowScope.() -> Unit = { Text(text = "Skip", color = textSecondary) }
+    internal val `lambda$_1835137618`: @Composable RowScope.() -> Unit = { Text(text = "Skip", color = TextSecondary) }
 }

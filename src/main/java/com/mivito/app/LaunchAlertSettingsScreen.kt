@@ -43,14 +43,14 @@ fun LaunchAlertSettingsScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text("Launch Alerts", color = textPrimary) },
+                title = { Text("Launch Alerts", color = TextPrimary) },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
                         // "Back" is the content description read by accessibility services.
-                        Icon(Icons.Default.ArrowBack, "Back", tint = textPrimary)
+                        Icon(Icons.Default.ArrowBack, "Back", tint = TextPrimary)
                     }
                 },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = background),
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = Background),
             )
         },
     ) { padding ->
@@ -64,12 +64,12 @@ fun LaunchAlertSettingsScreen(onBack: () -> Unit) {
             // Each toggle updates only its own state, so none turns off another; "All new tokens"
             // and "Only STONK ecosystem" can both be on together.
             ToggleRow("All new tokens", allNewTokens) { allNewTokens = it }
-            HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp), thickness = 0.5.dp, color = outlineVariant)
+            HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp), thickness = 0.5.dp, color = OutlineVariant)
             // \$ escapes the string template, so the label shows a literal "$X".
             ToggleRow("Tokens above \$X volume", aboveVolume) { aboveVolume = it }
-            HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp), thickness = 0.5.dp, color = outlineVariant)
+            HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp), thickness = 0.5.dp, color = OutlineVariant)
             ToggleRow("Tokens in my watchlist", inWatchlist) { inWatchlist = it }
-            HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp), thickness = 0.5.dp, color = outlineVariant)
+            HorizontalDivider(modifier = Modifier.padding(vertical = 4.dp), thickness = 0.5.dp, color = OutlineVariant)
             ToggleRow("Only STONK ecosystem", onlyStonk) { onlyStonk = it }
 
             Spacer(modifier = Modifier.height(24.dp))
@@ -77,7 +77,7 @@ fun LaunchAlertSettingsScreen(onBack: () -> Unit) {
                 "Push notifications are planned for Phase 2. " +
                 "These settings are saved locally.",
                 style = MaterialTheme.typography.bodySmall,
-                color = textTertiary,
+                color = TextTertiary,
             )
         }
     }
@@ -92,12 +92,12 @@ fun ToggleRow(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Uni
     ) {
         // weight(1f) gives the label all width the Switch leaves, so the switch stays pinned to
         // the right edge whatever the label length.
-        Text(label, style = MaterialTheme.typography.titleMedium, color = textPrimary, modifier = Modifier.weight(1f))
+        Text(label, style = MaterialTheme.typography.titleMedium, color = TextPrimary, modifier = Modifier.weight(1f))
         Switch(
             checked = checked, onCheckedChange = onCheckedChange,
             colors = SwitchDefaults.colors(
-                checkedThumbColor = onPrimary, checkedTrackColor = primaryGreen,
-                uncheckedThumbColor = textTertiary, uncheckedTrackColor = surfaceVariant,
+                checkedThumbColor = OnPrimary, checkedTrackColor = PrimaryGreen,
+                uncheckedThumbColor = TextTertiary, uncheckedTrackColor = SurfaceVariant,
             ),
         )
     }

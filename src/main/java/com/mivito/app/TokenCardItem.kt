@@ -24,8 +24,8 @@ internal class TokenCardItem(
         Card(
             onClick = remember(onOpenToken, token) { { onOpenToken(token) } },
             shape = RoundedCornerShape(12.dp),
-            colors = CardDefaults.cardColors(containerColor = surface),
-            border = CardDefaults.outlinedCardBorder().copy(width = 1.dp, brush = SolidColor(cardBorder)),
+            colors = CardDefaults.cardColors(containerColor = Surface),
+            border = CardDefaults.outlinedCardBorder().copy(width = 1.dp, brush = SolidColor(CardBorder)),
             elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
             content = TokenCardContent(token = token)
         )

@@ -116,14 +116,13 @@ fun WalletConnectScreen(
                         color = Success,
                     )
                     Spacer(modifier = Modifier.height(24.dp))
-                    // Continue only calls onDismiss and leaves the connection as it is.
+                    // Done only calls onDismiss and leaves the connection as it is.
                     Button(
                         onClick = onDismiss,
                         modifier = Modifier.fillMaxWidth(),
                         shape = RoundedCornerShape(8.dp),
-                    ) {
-                        Text("Continue")
-                    }
+                        content = `ComposableSingletons$WalletConnectScreenKt`.`lambda$1434516155`,
+                    )
                 }
 
                 walletState.error != null -> {
@@ -170,13 +169,10 @@ fun WalletConnectScreen(
                         onClick = onConnect,
                         modifier = Modifier.fillMaxWidth(),
                         shape = RoundedCornerShape(8.dp),
-                    ) {
-                        Text("Try Again")
-                    }
+                        content = `ComposableSingletons$WalletConnectScreenKt`.`lambda$_1594380356`,
+                    )
                     Spacer(modifier = Modifier.height(8.dp))
-                    TextButton(onClick = onDismiss) {
-                        Text("Dismiss")
-                    }
+                    TextButton(onClick = onDismiss, content = `ComposableSingletons$WalletConnectScreenKt`.`lambda$_1694085041`)
                 }
 
                 else -> {
@@ -218,13 +214,10 @@ fun WalletConnectScreen(
                         onClick = onConnect,
                         modifier = Modifier.fillMaxWidth(),
                         shape = RoundedCornerShape(8.dp),
-                    ) {
-                        Text("Connect Wallet")
-                    }
+                        content = `ComposableSingletons$WalletConnectScreenKt`.`lambda$1893344155`,
+                    )
                     Spacer(modifier = Modifier.height(8.dp))
-                    TextButton(onClick = onDismiss) {
-                        Text("Not now")
-                    }
+                    TextButton(onClick = onDismiss, content = `ComposableSingletons$WalletConnectScreenKt`.`lambda$_1835137618`)
                 }
             }
         }
