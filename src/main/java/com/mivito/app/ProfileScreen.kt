@@ -65,7 +65,6 @@ fun ProfileScreen(
         return
     }
 
-    val card = remember(tokens, onOpenToken) { TokenCardItem(tokens) { onOpenToken(it.toTokenDetail()) } }
     LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         item {
             Column {
@@ -90,7 +89,10 @@ fun ProfileScreen(
             Text("Tokens", style = MaterialTheme.typography.titleMedium, color = TextPrimary)
             Loaded(loading, error) {}
         }
-        items(tokens.size, key = { tokens[it].mintAddress }) { card(this, it) }
+        // One read of the list, so the cards and their count always agree.
+        val shown = tokens
+        val card = TokenCardItem(shown) { onOpenToken(it.toTokenDetail()) }
+        items(shown.size, key = { shown[it].mintAddress }) { card(this, it) }
     }
 }
 
