@@ -65,6 +65,9 @@ fun ProfileScreen(
         return
     }
 
+    // The list is read here, once, so the cards and their count always agree.
+    val shown = tokens
+    val card = remember(shown, onOpenToken) { TokenCardItem(shown) { onOpenToken(it.toTokenDetail()) } }
     LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         item {
             Column {
@@ -89,9 +92,6 @@ fun ProfileScreen(
             Text("Tokens", style = MaterialTheme.typography.titleMedium, color = TextPrimary)
             Loaded(loading, error) {}
         }
-        // One read of the list, so the cards and their count always agree.
-        val shown = tokens
-        val card = TokenCardItem(shown) { onOpenToken(it.toTokenDetail()) }
         items(shown.size, key = { shown[it].mintAddress }) { card(this, it) }
     }
 }
