@@ -54,12 +54,16 @@ class AppTest {
 
     private fun click(text: String) = rule.onNodeWithText(text).performClick()
 
-    private fun connectWallet() {
+    /** Connects through the Profile tab and returns the public key that the wallet approved with. */
+    private fun connectWallet(): String {
         click("Profile")
         click("Connect Wallet")
         click("Connect Wallet")
         waitFor("Wallet connected")
+        val key = rule.activity.getSharedPreferences("wallet", 0).getString("publicKey", null)!!
+        rule.onNodeWithText(shortAddress(key)).assertExists()
         click("Done")
+        return key
     }
 
     @Test
@@ -125,8 +129,7 @@ class AppTest {
 
     @Test
     fun walletConnectsSurvivesRecreationAndDisconnects() {
-        connectWallet()
-        val key = rule.activity.getSharedPreferences("wallet", 0).getString("publicKey", null)!!
+        val key = connectWallet()
         assertEquals(32, Base58Codec.decode(key).size)
         rule.activityRule.scenario.recreate()
         rule.onNodeWithText(shortAddress(key)).assertExists()
@@ -146,7 +149,7 @@ class AppTest {
 
     @Test
     fun buyWithConnectedWalletShowsSignature() {
-        connectWallet()
+        val key = connectWallet()
         click("Feed")
         waitFor("Beta Stock")
         click("Beta Stock")
@@ -157,8 +160,9 @@ class AppTest {
         waitFor("99.5 (impact 0.3%)")
         click("Buy BETA")
         waitFor("Signature: ")
-        val prepares = server.requests.filter { it.startsWith("POST /api/swap/prepare-buy") }
-        assertEquals(1, prepares.size)
-        assertTrue(prepares[0], prepares[0].endsWith(""""amount":0.5,"tokenMint":"MintB"}"""))
+        assertEquals(
+            listOf("""POST /api/swap/prepare-buy {"walletAddress":"$key","amount":0.5,"tokenMint":"MintB"}"""),
+            server.requests.filter { it.startsWith("POST") },
+        )
     }
 }
