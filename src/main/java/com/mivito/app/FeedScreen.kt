@@ -4,9 +4,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
@@ -14,7 +11,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.unit.dp
 
 /**
@@ -53,15 +49,7 @@ fun FeedScreen(onOpenToken: (TokenDetail) -> Unit) {
  * A feed token's card, in the compiled form that the feed's list item calls with its composer.
  */
 fun FeedTokenCard(token: StonkToken, onClick: () -> Unit, composer: Composer, changed: Int) {
-    val card: @Composable () -> Unit = {
-        Card(
-            onClick = onClick,
-            shape = RoundedCornerShape(12.dp),
-            colors = CardDefaults.cardColors(containerColor = Surface),
-            border = CardDefaults.outlinedCardBorder().copy(width = 1.dp, brush = SolidColor(CardBorder)),
-            content = TokenCardContent(token),
-        )
-    }
+    val card: @Composable () -> Unit = { TokenCard(onClick, TokenCardContent(token)) }
     @Suppress("UNCHECKED_CAST")
     (card as (Composer, Int) -> Unit)(composer, changed)
 }
