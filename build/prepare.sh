@@ -14,15 +14,15 @@ if [ ! -f $T/aars/unpacked ]; then
         rm -rf "$dir" && unzip -q -o "$aar" -d "$dir"
         [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $out
     done
+    # aapt 1 reads neither the <id name=".."/> shorthand nor android:lStar.
+    find $T/aar-res -path '*/res/*' -name '*.xml' -exec sed -i -E \
+        -e 's/<id name=("[^"]*") *\/>/<item type="id" name=\1\/>/g' -e 's/ android:lStar="[^"]*"//g' \
+        -e '/<attr name="android:lStar"\/>/d' {} +
     touch $T/aars/unpacked
 fi
 packages=() sources=()
 for dir in $T/aar-res/*; do
     [ -d "$dir/res" ] && [ -e "$T/aars/main/$(basename "$dir").aar" ] || continue
-    # aapt 1 reads neither the <id name=".."/> shorthand nor android:lStar.
-    find "$dir/res" -name '*.xml' -exec sed -i -E \
-        -e 's/<id name=("[^"]*") *\/>/<item type="id" name=\1\/>/g' -e 's/ android:lStar="[^"]*"//g' \
-        -e '/<attr name="android:lStar"\/>/d' {} +
     packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | cut -d'"' -f2)")
     sources+=(-S "$dir/res")
 done
