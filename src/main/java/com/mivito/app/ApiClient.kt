@@ -40,12 +40,12 @@ object ApiClient {
                 .build()
 
             val response = client.newCall(request).execute()
-            // The status code here is only logged, never checked. An error body that is valid JSON
-            // without data.tokens yields an empty list, and a blank or non-JSON body throws
-            // JSONException.
+            // A non-2xx status throws like request() does. A 2xx body that is valid JSON without
+            // data.tokens yields an empty list, and a blank or non-JSON body throws JSONException.
             val body = response.body?.string().orEmpty()
             response.close()
             Log.d("MiviTo", "StonkFun API: ${response.code} for $endpoint")
+            check(response.isSuccessful) { "API error ${response.code} at $endpoint: $body" }
             val json = JSONObject(body)
             val data = json.optJSONObject("data") ?: JSONObject()
             val tokens = data.optJSONArray("tokens") ?: JSONArray()

@@ -5,8 +5,9 @@ import android.util.Base64
 internal fun decodeTransactionBytes(transaction: String): ByteArray {
     val normalized = transaction.trim()
     require(normalized.isNotBlank()) { "No transaction returned" }
-    // Base64 is tried first; if decoding throws, the input is read as Base58.
-    return runCatching { Base64.decode(normalized, Base64.DEFAULT) }.getOrElse {
-        Base58Codec.decode(normalized)
+    // Base58 is tried first, since Base64 also decodes Base58 text, to other bytes; if decoding
+    // throws, the input is read as Base64.
+    return runCatching { Base58Codec.decode(normalized) }.getOrElse {
+        Base64.decode(normalized, Base64.DEFAULT)
     }
 }

@@ -50,8 +50,10 @@ class ApiClientTest {
     @Test
     fun transactionsDecodeFromBase64AndBase58() {
         assertArrayEquals(byteArrayOf(1, 2, 3), decodeTransactionBytes(" AQID\n"))
-        // Five characters are no Base64, so they are read as Base58: two leading zero bytes, then zzz = 195111.
+        // Text in Base58's letters is read as Base58: two leading zero bytes, then zzz = 195111.
         assertArrayEquals(byteArrayOf(0, 0, 0x02, 0xFA.toByte(), 0x27), decodeTransactionBytes("11zzz"))
+        // Four characters would also decode as Base64, to other bytes.
+        assertArrayEquals(byteArrayOf(0, 0, 0, 57), decodeTransactionBytes("111z"))
         assertThrows(IllegalArgumentException::class.java) { decodeTransactionBytes("  ") }
     }
 }
