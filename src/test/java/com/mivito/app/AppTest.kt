@@ -1,6 +1,7 @@
 package com.mivito.app
 
 import androidx.activity.compose.setContent
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasSetTextAction
@@ -12,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config
 /** Each job driven from MainActivity, as a user reaches it, against a test server, on a tall screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
+@OptIn(ExperimentalTestApi::class)
 class AppTest {
     private val server = TestServer(
         mapOf(
@@ -43,8 +46,10 @@ class AppTest {
         )
     )
 
+    // A standard dispatcher resumes effects on the main thread, as on a device; the default unconfined one resumes
+    // them on the IO thread that ran their request, which then recomposes off the main thread.
     @get:Rule
-    val rule = createAndroidComposeRule<MainActivity>()
+    val rule = createAndroidComposeRule<MainActivity>(StandardTestDispatcher())
 
     @After
     fun stop() = server.close()
@@ -143,7 +148,7 @@ class AppTest {
         rule.runOnUiThread {
             rule.activity.setContent { WalletConnectScreen(WalletState(error = "NoWalletFound: none installed"), {}, {}) }
         }
-        rule.onNodeWithText("Wallet not found").assertExists()
+        waitFor("Wallet not found")
         rule.onNodeWithText("Try Again").assertExists()
     }
 
