@@ -12,7 +12,7 @@ import androidx.compose.runtime.traceEventStart
 import kotlin.jvm.internal.Lambda
 
 // Renders one feed token card per lazy list item.
-class `FeedScreenKt$FeedScreen$lambda$14$2$0$$inlined$items$default$4`(
+class FeedItemContent(
     private val items: List<Any?>,
     private val onOpenToken: (TokenDetail) -> Unit
 ) : Lambda<Unit>(4), Function4<LazyItemScope, Int, Composer, Int, Unit> {

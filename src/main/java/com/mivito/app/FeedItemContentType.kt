@@ -3,7 +3,7 @@ package com.mivito.app
 import kotlin.jvm.internal.Lambda
 
 // Maps a lazy list index to the content type of the item at that index.
-class `FeedScreenKt$FeedScreen$lambda$14$2$0$$inlined$items$default$3`(private val contentType: (Any?) -> Any?, private val items: List<Any?>,) :
+class FeedItemContentType(private val contentType: (Any?) -> Any?, private val items: List<Any?>,) :
     Lambda<Any?>(1), Function1<Int, Any?> {
     /**
      * Same index rule as the key mapper; contentType sees the item itself.

@@ -3,7 +3,7 @@ package com.mivito.app
 import kotlin.jvm.internal.Lambda
 
 // Maps a lazy list index to the key of the item at that index.
-class `FeedScreenKt$FeedScreen$lambda$14$2$0$$inlined$items$default$2`(private val key: (Any?) -> Any, private val items: List<Any?>) :
+class FeedItemKey(private val key: (Any?) -> Any, private val items: List<Any?>) :
     Lambda<Any>(1), Function1<Int, Any> {
     /**
      * index must lie within items, and key receives the item, not its index.

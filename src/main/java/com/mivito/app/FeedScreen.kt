@@ -33,12 +33,9 @@ fun FeedScreen(onOpenToken: (TokenDetail) -> Unit) {
             @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
             items(
                 count = tokens.size,
-                key = `FeedScreenKt$FeedScreen$lambda$14$2$0$$inlined$items$default$2`({ (it as StonkToken).mintAddress }, tokens),
-                contentType = `FeedScreenKt$FeedScreen$lambda$14$2$0$$inlined$items$default$3`(
-                    `FeedScreenKt$FeedScreen$lambda$14$2$0$$inlined$items$default$1`.INSTANCE,
-                    tokens,
-                ),
-                itemContent = `FeedScreenKt$FeedScreen$lambda$14$2$0$$inlined$items$default$4`(tokens, onOpenToken)
+                key = FeedItemKey({ (it as StonkToken).mintAddress }, tokens),
+                contentType = FeedItemContentType(NullItemContentType.INSTANCE, tokens),
+                itemContent = FeedItemContent(tokens, onOpenToken)
                     as @Composable LazyItemScope.(Int) -> Unit,
             )
         }

@@ -3,7 +3,7 @@ package com.mivito.app
 import kotlin.jvm.internal.Lambda
 
 // Default content type for lazy feed items: none.
-class `FeedScreenKt$FeedScreen$lambda$14$2$0$$inlined$items$default$1` : Lambda<Any?>(1), Function1<Any?, Any?> {
+class NullItemContentType : Lambda<Any?>(1), Function1<Any?, Any?> {
     /**
      * Returns null for every item, so all feed items share one content type.
      */
@@ -11,6 +11,6 @@ class `FeedScreenKt$FeedScreen$lambda$14$2$0$$inlined$items$default$1` : Lambda<
 
     companion object {
         @JvmField
-        val INSTANCE = `FeedScreenKt$FeedScreen$lambda$14$2$0$$inlined$items$default$1`()
+        val INSTANCE = NullItemContentType()
     }
 }
