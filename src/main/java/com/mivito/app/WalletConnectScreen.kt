@@ -121,7 +121,7 @@ fun WalletConnectScreen(
                         onClick = onDismiss,
                         modifier = Modifier.fillMaxWidth(),
                         shape = RoundedCornerShape(8.dp),
-                        content = `ComposableSingletons$WalletConnectScreenKt`.`lambda$1434516155`,
+                        content = WalletConnectButtonLabels.done,
                     )
                 }
 
@@ -169,10 +169,10 @@ fun WalletConnectScreen(
                         onClick = onConnect,
                         modifier = Modifier.fillMaxWidth(),
                         shape = RoundedCornerShape(8.dp),
-                        content = `ComposableSingletons$WalletConnectScreenKt`.`lambda$_1594380356`,
+                        content = WalletConnectButtonLabels.tryAgain,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
-                    TextButton(onClick = onDismiss, content = `ComposableSingletons$WalletConnectScreenKt`.`lambda$_1694085041`)
+                    TextButton(onClick = onDismiss, content = WalletConnectButtonLabels.cancel)
                 }
 
                 else -> {
@@ -214,10 +214,10 @@ fun WalletConnectScreen(
                         onClick = onConnect,
                         modifier = Modifier.fillMaxWidth(),
                         shape = RoundedCornerShape(8.dp),
-                        content = `ComposableSingletons$WalletConnectScreenKt`.`lambda$1893344155`,
+                        content = WalletConnectButtonLabels.connectWallet,
                     )
                     Spacer(modifier = Modifier.height(8.dp))
-                    TextButton(onClick = onDismiss, content = `ComposableSingletons$WalletConnectScreenKt`.`lambda$_1835137618`)
+                    TextButton(onClick = onDismiss, content = WalletConnectButtonLabels.skip)
                 }
             }
         }
