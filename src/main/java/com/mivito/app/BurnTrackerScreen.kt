@@ -63,7 +63,7 @@ fun BurnTrackerScreen() {
             items(
                 count = events.size,
                 key = BurnTrackerItemKey({ (it as BuybackEvent).transactionSignature }, events),
-                contentType = BurnTrackerContentType(BurnTrackerNullKey, events),
+                contentType = BurnTrackerContentType(BurnTrackerNullContentType, events),
                 itemContent = BurnTrackerItemContent(events).content,
             )
         }

@@ -3,7 +3,7 @@ package com.mivito.app
 /**
  * Maps every item, including null, to null.
  */
-object BurnTrackerNullKey : (Any?) -> Any? {
+object BurnTrackerNullContentType : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? {
         return null
     }
